@@ -7,6 +7,8 @@ import org.zeroturnaround.javarebel.Plugin;
 import org.zeroturnaround.javarebel.integration.log4j.cbp.CategoryCBP;
 import org.zeroturnaround.javarebel.integration.log4j.cbp.ConfiguratorCBP;
 import org.zeroturnaround.javarebel.integration.log4j.cbp.DOMConfiguratorCBP;
+import org.zeroturnaround.javarebel.integration.log4j.cbp.LoaderCBP;
+import org.zeroturnaround.javarebel.integration.log4j.cbp.LogManagerCBP;
 import org.zeroturnaround.javarebel.integration.log4j.cbp.LoggerCBP;
 import org.zeroturnaround.javarebel.integration.log4j.cbp.OptionConverterCBP;
 
@@ -38,6 +40,10 @@ public class Log4jPlugin implements Plugin {
     integration.addIntegrationProcessor(cl, "org.apache.log4j.Category", new CategoryCBP());
 
     integration.addIntegrationProcessor(cl, "org.apache.log4j.Logger", new LoggerCBP());
+
+    integration.addIntegrationProcessor(cl, "org.apache.log4j.helpers.Loader", new LoaderCBP());
+
+    integration.addIntegrationProcessor(cl, "org.apache.log4j.LogManager", new LogManagerCBP());
 
     // DOMConfigurator also gets ConfiguratorCBP above. This processor adds the JrDOMConfigurator
     // interface that Log4jReloader checks before clearing the appender bag.
