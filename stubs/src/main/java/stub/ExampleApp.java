@@ -1,4 +1,4 @@
-// Stands in for an application of the host's user: it logs through log4j, to try the plugin with.
+// Part of the stand-in for the host: an application that logs through log4j, to try the plugin with.
 package stub;
 
 import java.io.File;
