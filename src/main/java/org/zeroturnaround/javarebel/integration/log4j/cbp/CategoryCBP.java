@@ -58,13 +58,11 @@ public class CategoryCBP extends CacheAwareJavassistClassBytecodeProcessor {
     insertReloadCheckToMethod(c.getDeclaredMethod(loggingMethodName, objectThrowableParams));
 
     // also instrument the matching isXxxEnabled() check method
-    String capLevel = new StringBuffer().append(Character.toUpperCase(loggingMethodName.charAt(0)))
-        .append(loggingMethodName.substring(1)).toString();
+    String capLevel = Character.toUpperCase(loggingMethodName.charAt(0)) + loggingMethodName.substring(1);
 
     // For example, "debug" gives isDebugEnabled(). Levels without such a method are skipped.
     try {
-      insertReloadCheckToMethod(c.getDeclaredMethod(new StringBuffer().append("is").append(capLevel)
-          .append("Enabled").toString(), new CtClass[0]));
+      insertReloadCheckToMethod(c.getDeclaredMethod("is" + capLevel + "Enabled", new CtClass[0]));
     } catch (NotFoundException nfe) {
       // no check method for this level
     }

@@ -40,7 +40,7 @@ public class ConfiguratorCBP extends CacheAwareJavassistClassBytecodeProcessor {
       );
     } catch (org.zeroturnaround.bundled.javassist.NotFoundException ignore) {
       // Without configure(URL), the class is left unchanged and only a warning is logged.
-      org.zeroturnaround.javarebel.LoggerFactory.getLogger("Log4J").warn(new StringBuffer().append("Unable to process ").append(ctClass.getSimpleName()).toString());
+      org.zeroturnaround.javarebel.LoggerFactory.getLogger("Log4J").warn("Unable to process " + ctClass.getSimpleName());
     }
   }
 

@@ -20,6 +20,6 @@ public class DOMConfiguratorCBP extends CacheAwareJavassistClassBytecodeProcesso
     String body = JavassistUtil.hasDeclaredField(ctClass, "appenderBag") ? "this.appenderBag = new java.util.Hashtable();" : "LoggerFactory.getLogger(\"Log4j\").warn(\"appenderBag missing\");";
     ctClass.addInterface(cp.get(org.zeroturnaround.javarebel.integration.log4j.JrDOMConfigurator.class.getName()));
     ctClass.addMethod(CtNewMethod
-        .make(new StringBuffer().append("public void cleanAppenderBag() {").append(body).append("}").toString(), ctClass));
+        .make("public void cleanAppenderBag() {" + body + "}", ctClass));
   }
 }

@@ -25,8 +25,8 @@ public class LoaderCBP extends CacheAwareJavassistClassBytecodeProcessor {
         // Every getResource call inside Loader.getResource(String) passes its target to
         // setClassLoader before running, and the original result is returned unchanged.
         if (m.getMethodName().equals("getResource")) {
-          m.replace(new StringBuffer().append("{  ").append(Log4jClassloaderHolder.class.getName())
-              .append(".setClassLoader($0);  $_ = $proceed($$); }").toString());
+          m.replace("{  " + Log4jClassloaderHolder.class.getName()
+              + ".setClassLoader($0);  $_ = $proceed($$); }");
         }
       }
     });

@@ -19,8 +19,8 @@ public class LogManagerCBP extends CacheAwareJavassistClassBytecodeProcessor {
   public void process(ClassPool cp, ClassLoader cl, CtClass ctClass) throws Exception {
     // insertAfter puts the flag at the end of the static initializer, so checkAndReload starts
     // searching only after LogManager's own default setup has finished.
-    ctClass.makeClassInitializer().insertAfter(new StringBuffer()
-        .append("{").append(Log4jReloader.class.getName()).append(".setLogManagerInitialized(true); }").toString());
+    ctClass.makeClassInitializer().insertAfter(
+        "{" + Log4jReloader.class.getName() + ".setLogManagerInitialized(true); }");
     addVersionDetection(cp, ctClass);
   }
 
@@ -32,9 +32,9 @@ public class LogManagerCBP extends CacheAwareJavassistClassBytecodeProcessor {
     CtMethod[] methods = ctClass.getDeclaredMethods("getLogger");
     for (int i = 0; i < methods.length; i++) {
       CtMethod method = methods[i];
-      method.insertBefore(new StringBuffer().append("{  if (!_versionDetected) {")
-          .append(Log4jVersionDetector.class.getName()).append(".detectVersion(org.apache.log4j.LogManager.class);")
-          .append("    _versionDetected = true;").append("  }}").toString());
+      method.insertBefore("{  if (!_versionDetected) {"
+          + Log4jVersionDetector.class.getName() + ".detectVersion(org.apache.log4j.LogManager.class);"
+          + "    _versionDetected = true;  }}");
     }
   }
 }
