@@ -38,9 +38,9 @@ public class ConfiguratorCBP extends CacheAwareJavassistClassBytecodeProcessor {
             }
           }
       );
-    } catch (org.zeroturnaround.bundled.javassist.NotFoundException ignore) {
+    } catch (NotFoundException ignore) {
       // Without configure(URL), the class is left unchanged and only a warning is logged.
-      org.zeroturnaround.javarebel.LoggerFactory.getLogger("Log4J").warn("Unable to process " + ctClass.getSimpleName());
+      LoggerFactory.getLogger("Log4J").warn("Unable to process " + ctClass.getSimpleName());
     }
   }
 

@@ -31,8 +31,7 @@ public class LogManagerCBP extends CacheAwareJavassistClassBytecodeProcessor {
     ctClass.addField(CtField.make("private static boolean _versionDetected = false;", ctClass));
     CtMethod[] methods = ctClass.getDeclaredMethods("getLogger");
     for (int i = 0; i < methods.length; i++) {
-      CtMethod method = methods[i];
-      method.insertBefore("{  if (!_versionDetected) {"
+      methods[i].insertBefore("{  if (!_versionDetected) {"
           + Log4jVersionDetector.class.getName() + ".detectVersion(org.apache.log4j.LogManager.class);"
           + "    _versionDetected = true;  }}");
     }
