@@ -39,7 +39,7 @@ public class Log4jReloader {
   private static long lastCheckTime;
   private static boolean checkInProgress = false;
   private static boolean logManagerInitialized = false;
-  private static Set log4jUrlCandidates = new HashSet();
+  private static Set<String> log4jUrlCandidates = new HashSet<String>();
 
   public static synchronized void setLogManagerInitialized(boolean isInitialized) {
     logManagerInitialized = isInitialized;
@@ -97,7 +97,6 @@ public class Log4jReloader {
         }
         return;
       }
-
     }
 
     if (log4jFile.modified()) {
@@ -158,8 +157,7 @@ public class Log4jReloader {
       log4jUrlCandidates.add(url.toExternalForm());
       // The doConfigure inside selectAndConfigure is wrapped by OptionConverterCBP to call
       // registerConfigurationFile, so this file is monitored from now on.
-      OptionConverter.selectAndConfigure(url, CONFIGURATOR_CLASS, LogManager.getLoggerRepository
-          ());
+      OptionConverter.selectAndConfigure(url, CONFIGURATOR_CLASS, LogManager.getLoggerRepository());
     }
   }
 }
