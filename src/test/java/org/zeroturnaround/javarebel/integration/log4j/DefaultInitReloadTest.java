@@ -9,7 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J4: the file named by log4j.configuration is reloaded after it changes. */
+/** The file named by log4j.configuration is reloaded after it changes. */
 public class DefaultInitReloadTest {
 
   @Rule

@@ -9,7 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J5: a log4j.properties that appears on the class path after log4j started is configured. */
+/** A log4j.properties that appears on the class path after log4j started is configured. */
 public class LateConfigurationTest {
 
   @Rule

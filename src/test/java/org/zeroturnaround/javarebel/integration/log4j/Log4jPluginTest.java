@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.zeroturnaround.javarebel.ClassResourceSource;
 import org.zeroturnaround.javarebel.Resource;
 
-/** J1: activation. */
+/** The plugin is enabled only where log4j is, and the host applies its processors. */
 public class Log4jPluginTest {
 
   @Test

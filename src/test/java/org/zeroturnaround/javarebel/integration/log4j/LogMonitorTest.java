@@ -8,7 +8,7 @@ import java.io.PrintStream;
 import org.apache.log4j.Logger;
 import org.junit.Test;
 
-/** J8: with log monitoring on, logged messages reach the host's monitor. */
+/** With log monitoring on, logged messages reach the host's monitor. */
 public class LogMonitorTest {
 
   @Test

@@ -10,7 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J2: a file given to PropertyConfigurator is reloaded after it changes. */
+/** A file given to PropertyConfigurator is reloaded after it changes. */
 public class PropertiesReloadTest {
 
   @Rule

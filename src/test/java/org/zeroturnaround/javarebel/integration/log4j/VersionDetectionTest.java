@@ -11,7 +11,7 @@ import java.net.URLClassLoader;
 import org.apache.log4j.Logger;
 import org.junit.Test;
 
-/** J7: the version of the log4j jar in use goes to the host's version statistics. */
+/** The version of the log4j jar in use goes to the host's version statistics. */
 public class VersionDetectionTest {
 
   @Test

@@ -10,7 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J3: a file given to DOMConfigurator is reloaded with fresh appenders. */
+/** A file given to DOMConfigurator is reloaded with fresh appenders. */
 public class XmlReloadTest {
 
   @Rule
