@@ -21,7 +21,7 @@ public class DefaultInitReloadTest {
     File cfg = tmp.newFile("app.properties");
     ConfigFiles.write(cfg, ConfigFiles.properties(log, "INFO", "A"));
     System.setProperty("log4j.configuration", cfg.toURI().toURL().toString());
-    Logger logger = Logger.getLogger("j4");
+    Logger logger = Logger.getLogger("defaultInit");
     logger.info("one");
     ConfigFiles.write(cfg, ConfigFiles.properties(log, "INFO", "B"));
     logger.info("two");

@@ -23,7 +23,7 @@ public class LateConfigurationTest {
         "log4j.properties");
     cfg.delete();
     try {
-      Logger logger = Logger.getLogger("j5");
+      Logger logger = Logger.getLogger("late");
       logger.info("one");
       ConfigFiles.write(cfg, ConfigFiles.properties(log, "INFO", "A"));
       logger.info("two");

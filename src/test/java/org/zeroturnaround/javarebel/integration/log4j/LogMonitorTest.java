@@ -18,7 +18,7 @@ public class LogMonitorTest {
     PrintStream old = System.out;
     System.setOut(new PrintStream(console, true));
     try {
-      Logger logger = Logger.getLogger("j8");
+      Logger logger = Logger.getLogger("monitored");
       logger.trace("t1");
       logger.debug("d1");
       logger.info("i1");

@@ -22,7 +22,7 @@ public class PropertiesReloadTest {
     File cfg = tmp.newFile("log4j.properties");
     ConfigFiles.write(cfg, ConfigFiles.properties(log, "INFO", "A"));
     PropertyConfigurator.configure(cfg.toURI().toURL());
-    Logger logger = Logger.getLogger("j2");
+    Logger logger = Logger.getLogger("properties");
     logger.debug("one");
     logger.info("two");
     ConfigFiles.write(cfg, ConfigFiles.properties(log, "DEBUG", "B"));

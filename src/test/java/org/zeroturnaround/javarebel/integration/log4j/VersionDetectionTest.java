@@ -20,8 +20,8 @@ public class VersionDetectionTest {
     PrintStream old = System.out;
     System.setOut(new PrintStream(console, true));
     try {
-      Logger.getLogger("j7");
-      Logger.getLogger("j7b");
+      Logger.getLogger("first");
+      Logger.getLogger("second");
       // 1.2.12 names its manifest section after the package's path, as Package reads it
       URL jar = new File("target/lib/log4j-1.2.12.jar").toURI().toURL();
       ClassLoader cl = new URLClassLoader(new URL[] {jar}, null);

@@ -22,7 +22,7 @@ public class XmlReloadTest {
     File cfg = tmp.newFile("log4j.xml");
     ConfigFiles.write(cfg, ConfigFiles.xml(log, "info", "A"));
     DOMConfigurator.configure(cfg.toURI().toURL());
-    Logger logger = Logger.getLogger("j3");
+    Logger logger = Logger.getLogger("xml");
     logger.info("one");
     ConfigFiles.write(cfg, ConfigFiles.xml(log, "info", "B"));
     logger.info("two");
